@@ -129,6 +129,13 @@ public class CustomAdapterForTransactions extends ArrayAdapter<Transaction> {
         }
     }
 
+    @Override
+    public void remove(Transaction object) {
+        // Drop it from the filter copy too, so a search can't bring a deleted row back.
+        _transactionList.remove(object);
+        super.remove(object);
+    }
+
     public void filterData(String query){
 
         query = query.toLowerCase();

@@ -141,9 +141,8 @@ public class DataListView extends AppCompatActivity implements  SearchView.OnQue
                 alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                                // Choosing No finishes this whole list screen, not only the
-                                // dialog.
-                                finish();
+                                // Choosing No closes only the dialog; the list stays open.
+                                dialog.dismiss();
                         }
                 });
 
