@@ -5,12 +5,10 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import veltenix.com.pocketbill.dto.Transaction;
@@ -92,12 +90,8 @@ public class AddRecordActivityTest extends PocketBillTest {
     public void editingFromAListChangesThatRowOnly() throws Exception {
         add(TODAY, "Rent", 40, "Expenses", PICTURE);
         add(TODAY, "Salary", 100, "Income", "");
-        DashboardActivity dashboard = (DashboardActivity) AppStart.launch();
-        dashboard.findViewById(R.id.total_tr_count_tv).performClick();
-        DataListView list = next(dashboard, DataListView.class);
-        ListView listView = (ListView) list.findViewById(R.id.listView_data_list);
-        listView.getOnItemLongClickListener().onItemLongClick(listView, null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dial_transaction_edit_button).performClick();
+        DataListView list = openAllTransactions();
+        longPress(list, 0, R.id.dial_transaction_edit_button);
 
         AddRecordActivity form = next(list, AddRecordActivity.class);
         assertEquals("Edit Transaction", form.getSupportActionBar().getTitle());

@@ -28,14 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DataListViewTest extends PocketBillTest {
 
-    /** Today's three rows, opened from the dashboard's total as the user does. */
+    /** Today's three rows in the "All Transactions" list. */
+    @Override
     DataListView openAllTransactions() throws Exception {
         add(TODAY, "Rent", 40, "Expenses", "");
         add(TODAY, "Salary", 100, "Income", PICTURE);
         add(TODAY, "Rental car", 20, "Expenses", "");
-        DashboardActivity dashboard = (DashboardActivity) AppStart.launch();
-        dashboard.findViewById(R.id.total_tr_count_tv).performClick();
-        return next(dashboard, DataListView.class);
+        return super.openAllTransactions();
     }
 
     static ListView listView(DataListView list) {
@@ -53,8 +52,7 @@ public class DataListViewTest extends PocketBillTest {
 
     /** Long press on a row, Delete, then the given answer to the question. */
     static void delete(DataListView list, int position, int answer) {
-        listView(list).getOnItemLongClickListener().onItemLongClick(listView(list), null, position, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dial_transaction_delete_button).performClick();
+        longPress(list, position, R.id.dial_transaction_delete_button);
         AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
         question.getButton(answer).performClick();
         shadowOf(Looper.getMainLooper()).idle();

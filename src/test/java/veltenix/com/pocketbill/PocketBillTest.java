@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,6 +55,20 @@ public abstract class PocketBillTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The "All Transactions" list, opened from the dashboard's total as the user does. */
+    DataListView openAllTransactions() throws Exception {
+        DashboardActivity dashboard = (DashboardActivity) AppStart.launch();
+        dashboard.findViewById(R.id.total_tr_count_tv).performClick();
+        return next(dashboard, DataListView.class);
+    }
+
+    /** Long press on a row of the list, then the given button of the edit/delete menu. */
+    static void longPress(DataListView list, int position, int button) {
+        ListView listView = (ListView) list.findViewById(R.id.listView_data_list);
+        listView.getOnItemLongClickListener().onItemLongClick(listView, null, position, 0);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
     static String text(Activity activity, int id) {
