@@ -37,7 +37,7 @@ public class ProfileEditActivity extends AppCompatActivity {
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.activity_profile_edit);
                 preferences = getSharedPreferences("pocket_bill_pref", MODE_PRIVATE);
-                String name = preferences.getString("name","") + " ";
+                String name = preferences.getString("name","");
                 String image = preferences.getString("image","");
                 showImage = (CircularImageView) findViewById(R.id.show_image_user);
                 editImage = (CircularImageView) findViewById(R.id.edit_image_user);
@@ -121,7 +121,7 @@ public class ProfileEditActivity extends AppCompatActivity {
                                         Toast.LENGTH_LONG).show();
                         }
                 } catch (Exception e) {
-
+                        Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }
 
 

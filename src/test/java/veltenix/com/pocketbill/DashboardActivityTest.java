@@ -52,6 +52,14 @@ public class DashboardActivityTest extends PocketBillTest {
     }
 
     @Test
+    public void theIncomeQueryFindsTheFirstIncomeRowOfADate() throws Exception {
+        add(TODAY, "Rent", 40, "Expenses", "");
+        add(TODAY, "Salary", 100, "Income", "");
+        // The first column is the row's id: the income row is the second one added.
+        assertEquals(2.0, db().sumIncomebyDate(" AND DATE='" + TODAY + "'"), 0);
+    }
+
+    @Test
     public void pickingTheFromDateRecomputesTheSumsAndTheListQueries() throws Exception {
         add("2026/01/05", "January", 7, "Expenses", "");
         add(TODAY, "Today", 3, "Income", "");

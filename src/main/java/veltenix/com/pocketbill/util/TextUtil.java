@@ -24,7 +24,7 @@ public class TextUtil {
     public static String SELECT_ALL_DATA = "SELECT * FROM " + TRANSACTION_TABLE_NAME;
 
     //get all data from database which is income type.
-    public static String SELECT_ALL_INCOME_DATA_BY_DATE_SQL = "SELECT * FROM " + TRANSACTION_TABLE_NAME + " WHERE TYPE= Income";
+    public static String SELECT_ALL_INCOME_DATA_BY_DATE_SQL = "SELECT * FROM " + TRANSACTION_TABLE_NAME + " WHERE TYPE= 'Income'";
 
     //Select all sum data from table.
     public static String SELECT_ALL_SUM_DATA = "SELECT SUM (AMOUNT) FROM " + TRANSACTION_TABLE_NAME;

@@ -75,9 +75,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
             c.moveToFirst();
         }
 
-        Transaction transaction = new Transaction(c.getString(1), c.getString(2), c.getString(3),
+        Transaction transaction = new Transaction(c.getInt(0), c.getString(1), c.getString(2), c.getString(3),
                 c.getString(4), c.getDouble(5), c.getString(6), c.getString(7));
 
+        c.close();
         return transaction;
     }
 
@@ -104,6 +105,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(query, null);
         int count = c.getCount();
 
+        c.close();
         return count;
     }
 
@@ -139,7 +141,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(TextUtil.SELECT_ALL_INCOME_DATA_BY_DATE_SQL + date, null);
 
-        return c.moveToFirst() ? (c.getDouble(0)) : (0.0d);
+        double value = c.moveToFirst() ? (c.getDouble(0)) : (0.0d);
+        c.close();
+        return value;
     }
 
 
@@ -149,7 +153,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(query, null);
 
-        return c.moveToFirst() ? (c.getDouble(0)) : (0.0d);
+        double sum = c.moveToFirst() ? (c.getDouble(0)) : (0.0d);
+        c.close();
+        return sum;
     }
 
     public ArrayList<Transaction> getTransactionWithQuery(String query) {
