@@ -131,19 +131,19 @@ public class DashboardActivity extends ActionBarActivity {
                 three_lis_only.add(todayTotalList.get(todayTotalList.size() - 2));
                 three_lis_only.add(todayTotalList.get(todayTotalList.size() - 3));
 
-                function(three_lis_only);
+                showTodayList(three_lis_only);
                 view_more.setVisibility(View.VISIBLE);
             }
             if (todayTotalList.size() == 2) {
                 // Reversed so the later row of the two comes first, matching the three-row case.
                 three_lis_only.add(todayTotalList.get(1));
                 three_lis_only.add(todayTotalList.get(0));
-                function(three_lis_only);
+                showTodayList(three_lis_only);
                 view_more.setVisibility(View.GONE);
             }
             if (todayTotalList.size() == 1) {
                 three_lis_only.add(todayTotalList.get(0));
-                function(three_lis_only);
+                showTodayList(three_lis_only);
                 view_more.setVisibility(View.GONE);
             }
 
@@ -333,7 +333,7 @@ public class DashboardActivity extends ActionBarActivity {
      * Builds a new adapter over the given rows and attaches it to the today list. It is called at
      * most once per onCreate, with one to three rows.
      */
-    void function(ArrayList<Transaction> three_lis_only) {
+    void showTodayList(ArrayList<Transaction> three_lis_only) {
         adapter_recycle = new AdapterRecycle(this, three_lis_only);
         // The list's own size does not depend on its contents, so RecyclerView can skip
         // re-measuring on adapter changes.
