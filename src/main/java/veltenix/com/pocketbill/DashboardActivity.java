@@ -54,7 +54,7 @@ public class DashboardActivity extends ActionBarActivity {
     String dashBoardTrQuery, dashboardIncomeQuery, dashboardExpensesQuery, debitDataQuery, creditDataQuery;
     DatabaseManager db;
     SharedPreferences preferences;
-    android.support.v7.widget.RecyclerView today_list_recycler;
+    RecyclerView today_list_recycler;
     AdapterRecycle adapter_recycle;
     CircularImageView circularImage_profile_user;
     TextView view_more;
@@ -66,9 +66,8 @@ public class DashboardActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        // Mode 0 is MODE_PRIVATE. The onCreate sums and the date watcher read the "currency" key
-        // from this file.
-        preferences = getSharedPreferences("pocket_bill_pref", 0);
+        // The onCreate sums and the date watcher read the "currency" key from this file.
+        preferences = getSharedPreferences("pocket_bill_pref", MODE_PRIVATE);
         setTitle("");
 
         db = new DatabaseManager(getApplicationContext());
@@ -78,9 +77,8 @@ public class DashboardActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
 
-                boolean save = true;
                 Intent intent = new Intent(DashboardActivity.this, AddRecordActivity.class);
-                intent.putExtra("flagValue", (save));
+                intent.putExtra("flagValue", true);
                 startActivity(intent);
                 // The dashboard closes itself, so Back from the add screen doesn't return to it.
                 finish();
@@ -248,7 +246,7 @@ public class DashboardActivity extends ActionBarActivity {
 
                 // The preferences are read again on each change, so a currency stored since
                 // onCreate is picked up.
-                preferences =  getSharedPreferences("pocket_bill_pref",0);
+                preferences =  getSharedPreferences("pocket_bill_pref", MODE_PRIVATE);
 
                 String atChangedCurrency = preferences.getString("currency","") + " ";
 
@@ -379,7 +377,7 @@ public class DashboardActivity extends ActionBarActivity {
         // BETWEEN queries follow date order. For example, month 3 and day 7 become "03" and "07".
         String stringMonth = month < 10 ? "0" + String.valueOf(month) : String.valueOf(month);
         String stringDay = day < 10 ? "0" + String.valueOf(day) : String.valueOf(day);
-        String dateString = String.valueOf(year + "/" + stringMonth + "/" + stringDay);
+        String dateString = year + "/" + stringMonth + "/" + stringDay;
         // Only the from date is ever set here. The to date keeps its onCreate value, so a picked
         // date later than it gives an empty range.
         fromDateTV.setText(dateString);
