@@ -281,8 +281,8 @@ public class DataListView extends AppCompatActivity implements  SearchView.OnQue
                                         @Override
                                         public boolean onMenuItemActionCollapse(MenuItem item) {
                                                 if (getSupportActionBar() != null) {
-                                                        int colo = Color.parseColor("#0f8b64");
-                                                        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(colo));
+                                                        int color = Color.parseColor("#0f8b64");
+                                                        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
                                                 }
                                                 return true;
                                         }

@@ -76,7 +76,7 @@ public class ProfileEditActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                                 Intent galleryIntent = new Intent(Intent.ACTION_PICK,
-                                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 startActivityForResult(galleryIntent, RESULT_LOAD_IMG);
                         }
                 });
